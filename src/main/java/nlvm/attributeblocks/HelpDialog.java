@@ -1,0 +1,62 @@
+package nlvm.attributeblocks;
+
+import matti.gui.MBorder;
+import matti.gui.MComponent;
+import matti.gui.MDialog;
+import matti.gui.button.ButtonListener;
+import matti.gui.button.Clickable;
+
+/**
+ * Dialog showing a message in a text box with a Close button. Closing is delegated to the owner's
+ * hideMessageBox.
+ */
+public class HelpDialog extends MDialog implements ButtonListener
+{
+	SortingCanvas owner;
+	matti.text.TextBox textArea;
+	matti.gui.button.Button closeButton;
+
+	public void buttonPressed(Clickable button)
+	{
+	}
+
+	public void buttonReleased(Clickable button)
+	{
+		if (button == closeButton)
+		{
+			owner.hideMessageBox();
+		}
+	}
+
+	public void setMessage(String selectProblemType)
+	{
+		textArea.setText(selectProblemType);
+	}
+
+	/**
+	 * Layout uses the dialog's current size, so it must be set first. The text box leaves 30
+	 * pixels for the 25-pixel button, which is centred as width / 2 - 33 for its width of 67.
+	 */
+	public void setupComponent()
+	{
+		textArea = new matti.text.TextBox(this);
+		textArea.setBounds(2, 2, ((MComponent) this).getWidth() - 4,
+				((MComponent) this).getHeight() - 30);
+		textArea.setBorder(MBorder.LINE);
+		textArea.setFont(new matti.gui.MFont("SansSerif",
+				0, 16));
+
+		closeButton = new matti.gui.button.Button(this, "Close");
+		closeButton.setBounds(
+				(((MComponent) this).getWidth() / 2) - 33,
+				((MComponent) this).getHeight() - 28, 67, 25);
+		closeButton.addButtonListener(this);
+	}
+
+	public HelpDialog(SortingCanvas owner)
+	{
+		super(owner);
+
+		this.owner = owner;
+	}
+}
