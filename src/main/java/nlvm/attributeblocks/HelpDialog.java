@@ -3,28 +3,28 @@ package nlvm.attributeblocks;
 import matti.gui.MBorder;
 import matti.gui.MComponent;
 import matti.gui.MDialog;
-import matti.gui.button.ButtonListener;
-import matti.gui.button.Clickable;
+import matti.gui.buttons.BaseButton;
+import matti.gui.buttons.ButtonListener;
 
 /**
  * Dialog showing a message in a text box with a Close button. Closing is delegated to the owner's
- * hideMessageBox.
+ * hideMessage.
  */
 public class HelpDialog extends MDialog implements ButtonListener
 {
 	SortingCanvas owner;
 	matti.text.TextBox textArea;
-	matti.gui.button.Button closeButton;
+	matti.gui.buttons.PushButton closeButton;
 
-	public void buttonPressed(Clickable button)
+	public void buttonPressed(BaseButton button)
 	{
 	}
 
-	public void buttonReleased(Clickable button)
+	public void buttonReleased(BaseButton button)
 	{
 		if (button == closeButton)
 		{
-			owner.hideMessageBox();
+			owner.hideMessage();
 		}
 	}
 
@@ -46,7 +46,7 @@ public class HelpDialog extends MDialog implements ButtonListener
 		textArea.setFont(new matti.gui.MFont("SansSerif",
 				0, 16));
 
-		closeButton = new matti.gui.button.Button(this, "Close");
+		closeButton = new matti.gui.buttons.PushButton(this, "Close");
 		closeButton.setBounds(
 				(((MComponent) this).getWidth() / 2) - 33,
 				((MComponent) this).getHeight() - 28, 67, 25);

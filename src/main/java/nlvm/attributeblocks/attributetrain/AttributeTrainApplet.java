@@ -27,7 +27,7 @@ public class AttributeTrainApplet extends AttributeBlocksApplet
 		}
 	}
 
-	protected void startNewProblem()
+	protected void onStart()
 	{
 		panel.newProblem();
 	}

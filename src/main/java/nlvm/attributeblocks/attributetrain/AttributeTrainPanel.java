@@ -1,7 +1,7 @@
 package nlvm.attributeblocks.attributetrain;
 
-import matti.entity.Transformable;
-import matti.entity.TransformationListener;
+import matti.shapes.Transformable;
+import matti.shapes.TransformationListener;
 import matti.geom.DPoint;
 import matti.geom.Rect;
 import matti.gui.MApplet;
@@ -9,9 +9,9 @@ import matti.gui.MBorder;
 import matti.gui.MColor;
 import matti.gui.MComponent;
 import matti.gui.MGraphics;
-import matti.gui.button.Button;
-import matti.gui.button.ButtonListener;
-import matti.gui.button.Clickable;
+import matti.gui.buttons.PushButton;
+import matti.gui.buttons.ButtonListener;
+import matti.gui.buttons.BaseButton;
 import matti.text.TextBox;
 import matti.util.RandomUtil;
 
@@ -38,7 +38,7 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 	protected double boundsMaxY = 0.0;
 
 	boolean showNewProblemButton = true;
-	Button newProblemButton2;
+	PushButton newProblemButton2;
 
 	/**
 	 * The tolerance is in screen units and is multiplied by getScale() at each use.
@@ -49,11 +49,11 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 	{
 	}
 
-	public void buttonPressed(Clickable button)
+	public void buttonPressed(BaseButton button)
 	{
 	}
 
-	public void buttonReleased(Clickable button)
+	public void buttonReleased(BaseButton button)
 	{
 		if (button == newProblemButton2)
 		{
@@ -204,10 +204,10 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 		loadPattern(RandomUtil.randomInt(0, patternCount));
 
 		board.randomizeVariant();
-		board.setPattern(sequence);
+		board.setCriteria(sequence);
 
 		// Loose blocks are scattered at random inside the board's region
-		matti.geom.Bounds boardBounds = board.getRegion();
+		Rect boardBounds = board.getRegion();
 		boundsMinX = boardBounds.getMinX();
 		boundsMaxX = boardBounds.getMaxX();
 		boundsMinY = boardBounds.getMinY();
@@ -321,13 +321,13 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 					boundsMinY,
 					boundsMaxY));
 			// Make sure it doesn't hit another block
-			matti.geom.Bounds bounds = block
+			Rect bounds = block
 					.getBoundingBox();
 
 			for (int i = 0; !success && i < placedBlocks.getCount(); i++)
 			{
-				if ((placedBlocks.getItem(i).intersects(bounds) ||
-						placedBlocks.getItem(
+				if ((placedBlocks.getBlockBounds(i).intersects(bounds) ||
+						placedBlocks.getBlockBounds(
 								i)
 								.contains(bounds)))
 				{
@@ -407,9 +407,9 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 
 	protected void resizeMessageBox(int width, int height)
 	{
-		Rect mbBounds = ((MComponent) promptBox).getBounds();
-		((MComponent) promptBox).setBounds(mbBounds.x,
-				mbBounds.y, width,
+		matti.geom.IntRect mbBounds = ((MComponent) promptBox).getBounds();
+		((MComponent) promptBox).setBounds(mbBounds.left,
+				mbBounds.top, width,
 				height);
 	}
 
@@ -496,7 +496,7 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 					buttonWidth - buttonSpacing - buttonSpacing;
 			int y = ((MComponent) this).getHeight() -
 					buttonHeight - buttonSpacing;
-			newProblemButton2 = new Button(this, "New Problem");
+			newProblemButton2 = new PushButton(this, "New Problem");
 			newProblemButton2.setBounds(x, y, buttonWidth,
 					buttonHeight);
 			newProblemButton2.setImages(
@@ -527,13 +527,13 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 		promptBox.setEditable(false);
 		((MComponent) promptBox).setBorder(MBorder.LINE);
 
-		messageBox = new HelpDialog(this);
-		((MComponent) messageBox)
+		helpDialog = new HelpDialog(this);
+		((MComponent) helpDialog)
 				.setBounds(((MComponent) this).getWidth() / 2 - 200,
 						(((MComponent) this).getHeight() /
 								2) - 110,
 						400, 220);
-		((MComponent) messageBox).setVisible(false);
+		((MComponent) helpDialog).setVisible(false);
 	}
 
 	public void transforming(Transformable unit)

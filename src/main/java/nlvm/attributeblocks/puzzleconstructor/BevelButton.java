@@ -2,7 +2,7 @@ package nlvm.attributeblocks.puzzleconstructor;
 
 import matti.geom.RoundedShape;
 import matti.gui.Colors;
-import matti.gui.DrawingContext;
+import matti.gui.MGraphics;
 import matti.gui.buttons.PushButton;
 
 /**
@@ -10,7 +10,7 @@ import matti.gui.buttons.PushButton;
  */
 public class BevelButton extends PushButton
 {
-    public void draw(DrawingContext g)
+    public void draw(MGraphics g)
     {   try {
             // This fill colour is replaced straight away by faceColor and is never used to draw
             // anything.

@@ -1,15 +1,14 @@
 package nlvm.attributeblocks.puzzleconstructor;
 
-import matti.geom.Bounds;
+import matti.geom.Rect;
 import matti.geom.Size;
-import matti.gui.DrawingContext;
+import matti.gui.MGraphics;
 import matti.gui.panels.OverlayPanel;
-import matti.objects.GraphicObject;
-import matti.objects.TransformableObject;
+import matti.shapes.Transformable;
 
 import nlvm.attributeblocks.AttributeBlock;
 import nlvm.attributeblocks.attributetrain.AttributeTrainPanel;
-import nlvm.attributeblocks.attributetrain.PatternConcept;
+import nlvm.attributeblocks.attributetrain.AttributeCriteria;
 
 /**
  * The lower panel component for the pattern completion puzzle constructor
@@ -24,44 +23,43 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
      */
     public void addBlockAt(int setShape,int setColor,int setNumber,int setOrder)
     {   AttributeBlock newBlock = new AttributeBlock(this,setOrder,setShape,setColor,setNumber);
-        ((GraphicObject)newBlock).setOrigin(getAreaBounds(getCurrentArea()).getOrigin());
-        addObject(newBlock);
-        placeInWorkspace(newBlock);
-        refresh();
+        addEntity(newBlock);
+        placeBlock(newBlock);
+        redraw();
     }
     
     /**
      * Returns true if the blocks in the train are consecutive.
      */
     public boolean hasConsecutiveBlocks()
-    {   return train.isConsecutive();
+    {   return board.isEmpty();
     }
     
-    public void draw(DrawingContext g)
+    public void draw(MGraphics g)
     {   super.draw(g);
         //message panel should overwrite everything
         if (feedbackPanel.isVisible())
         feedbackPanel.draw(g);
     }
     
-    public void endTransformation(TransformableObject inThis)
+    public void endTransformation(Transformable inThis)
     {   if (inThis instanceof AttributeBlock)
         {   AttributeBlock thisBlock = (AttributeBlock)inThis;
             // The block is taken out of the train before the hit test, so a block dragged within
             // the train is re-inserted at its new spot rather than doubled.
-            train.removeBlock(thisBlock);
-            if (train.isOver(thisBlock))
-            {   if (!train.insertBlock(thisBlock))
-                { placeInWorkspace(thisBlock);
+            board.release(thisBlock);
+            if (board.intersects(thisBlock))
+            {   if (!board.tryPlace(thisBlock))
+                { placeBlock(thisBlock);
                 }
             }
             else {
               // A block dropped on the feedback overlay leaves the panel's objects and goes back
               // to the workspace.
               if(feedbackPanel.containsPoint(((AttributeBlock)inThis).getBoundingBox().getMidpoint())){
-                  removeObject(thisBlock);
-                  workspace.addBlock(thisBlock);
-                  train.removeBlock(thisBlock);
+                  removeShape(thisBlock);
+                  placedBlocks.addBlock(thisBlock);
+                  board.release(thisBlock);
                 }
             }
         }
@@ -78,7 +76,7 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
     private final int detectPatternAttribute()
     {   int patternAttribute = -1;
         int numPatterns = 0;
-        int trainSize = train.getBlockCount();
+        int trainSize = board.countOccupied();
         // Integer division, so an odd count drops the last block from both halves; getPattern
         // rejects odd sizes before calling here. With six blocks, block i is compared against
         // block i+3.
@@ -92,7 +90,7 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
         }
         if (matchesAll)
         {  numPatterns++;
-           // The IDs 1, 2 and 4 are passed straight to getAttribute, hasAttribute and
+           // The IDs 1, 2 and 4 are passed straight to getAttributeValue, matchesAttribute and
            // ATTRIBUTE_NAMES, so they must match what AttributeBlock uses.
            patternAttribute = 1;
         }
@@ -133,19 +131,19 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
      * Returns the total size of the pattern that is shown in the train.
      */
     public int getTrainSize()
-    {   return train.getBlockCount();
+    {   return board.countOccupied();
     }
     
     /**
      * Returns a concept object representing the pattern shown in the train.
      * The object will be null if the train does not have a valid pattern.
      */
-    public PatternConcept getPattern()
+    public AttributeCriteria getPattern()
     {   boolean failed = false;
         int trainSize = getTrainSize();
         int patternSize = trainSize/2;
         int patternAttribute = -1;
-        PatternConcept pattern = new PatternConcept();
+        AttributeCriteria pattern = new AttributeCriteria(applet);
         if (!hasConsecutiveBlocks())
         {  failed = true;
            showMessage("The blocks showing the pattern in the train must be consecutive.");
@@ -170,12 +168,12 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
             // The attribute was picked because both halves agree on it, so this loop fills the
             // concept with the first half's values in order.
             for (int i=0;i<patternSize&&matchesAll; i++)
-            {   int thisAttValue = getBlock(patternSize+i).getAttribute(patternAttribute);
-                if (!getBlock(i).hasAttribute(patternAttribute,thisAttValue))
+            {   int thisAttValue = getBlock(patternSize+i).getAttributeValue(patternAttribute);
+                if (!getBlock(i).matchesAttribute(patternAttribute,thisAttValue))
                 {  matchesAll = false;
                 }
                 else {
-                    pattern.addValue(patternAttribute,thisAttValue);
+                    pattern.addCondition(patternAttribute,thisAttValue);
                 }
             }
             // This message does not set failed, so the success message below replaces it and the
@@ -195,41 +193,41 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
      * Returns a reference to the block that is in the train at the given position.
      */
     public AttributeBlock getBlock(int i)
-    {   return (AttributeBlock)train.getBlockAt(i);
+    {   return (AttributeBlock)board.getOccupant(i);
     }
     
     public void loadTrainState(int saveID)
-    {   clearTrain();
+    {   resetBlocks();
         // The train bounds can change when a state is loaded, so the cached layout fields are
         // refreshed from them.
-        train.loadState(saveID);
-        Bounds trainBounds = train.getBounds();
-        trainLeft = trainBounds.getLeft();
-        trainTop = trainBounds.getTop();
-        trainWidth = trainBounds.getWidth();
-        trainHeight = trainBounds.getHeight();
+        board.setVariant(saveID);
+        Rect trainBounds = board.getRegion();
+        boundsMinX = trainBounds.getMinX();
+        boundsMaxX = trainBounds.getMaxX();
+        boundsMinY = trainBounds.getMinY();
+        boundsMaxY = trainBounds.getMaxY();
     }
     
     public void setupComponent()
     {   super.setupComponent();
         // The overlay leaves a 40 pixel margin, 20 on each side if it is centred.
         feedbackPanel = new OverlayPanel(this, new Size(getComponentWidth()-40, getComponentHeight()-40));
-        // Overrides the train area set by super.setupComponent, so it must come after that call.
-        trainArea.setArea(2,2,getComponentWidth()-4,55);
+        // Overrides the prompt box bounds set by super.setupComponent, so it must come after that call.
+        promptBox.setBounds(2,2,getComponentWidth()-4,55);
     }
     
     public void showMessage(String text)
-    {   messagePanel.setText(text);
-        messagePanel.setDisplayed(true);
+    {   helpDialog.setMessage(text);
+        helpDialog.setShown(true);
     }
     
     public void showInstructions()
-    {   messagePanel.setText(instructionText);
-        messagePanel.setDisplayed(true);
+    {   helpDialog.setMessage(instructionText);
+        helpDialog.setShown(true);
     }
 
     //The transforming method provides feedback to the user.
-        public void transforming(TransformableObject box) {
+        public void transforming(Transformable box) {
             // Only blocks change the overlay; other objects leave it as it is.
             if ((box != null) && (box instanceof AttributeBlock)) {
                 if (feedbackPanel.containsPoint(((AttributeBlock) box).getBoundingBox().getMidpoint()) ) {
@@ -248,8 +246,8 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
     {   super(parentApplet, false);
         // Passing false to the superclass constructor fixes a panel mode that the constructor of
         // AttributeTrainPanel chooses.
-        hintText = "Drag blocks into the train to create a pattern, then ";
-        hintText += "add enough blocks to the workspace to fill the train.";
+        prompt = "Drag blocks into the train to create a pattern, then ";
+        prompt += "add enough blocks to the workspace to fill the train.";
         
         instructionText = "Create a pattern using a sequence of one or more attributes ";
         instructionText += "(color, shape, or number). ";
