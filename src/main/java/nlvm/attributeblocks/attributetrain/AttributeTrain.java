@@ -296,6 +296,10 @@ public class AttributeTrain extends BaseObject implements TimerListener
 		{
 			while( ind < blockCount )
 			{
+				g.setColor( highlights[ ind ] );
+				g.fillRect( activeBoxes[ ind ].offset( - g.getOriginX(), - g.getOriginY() ) );
+				g.drawRect( activeBoxes[ ind ].offset( - g.getOriginX(), - g.getOriginY() ) );
+
 				g.setColor( MColor.HIGHLIGHT );
 				g.drawLine( activeBoxes[ ind ].topLeft(), activeBoxes[ ind ].topRight() );
 				g.drawLine( activeBoxes[ ind ].bottomRight(), activeBoxes[ ind ].topRight() );
@@ -303,10 +307,6 @@ public class AttributeTrain extends BaseObject implements TimerListener
 				g.setColor( MColor.SHADOW );
 				g.drawLine( activeBoxes[ ind ].bottomLeft(), activeBoxes[ ind ].bottomRight() );
 				g.drawLine( activeBoxes[ ind ].bottomLeft(), activeBoxes[ ind ].topLeft() );
-
-				g.setColor( highlights[ ind ] );
-				g.fillRect( activeBoxes[ ind ].offset( - g.getOriginX(), - g.getOriginY() ) );
-				g.drawRect( activeBoxes[ ind ].offset( - g.getOriginX(), - g.getOriginY() ) );
 
 				g.setColor( MColor.FOREGROUND );
 				// The last slot has no successor, so it gets a circle of radius 0.75 view units in

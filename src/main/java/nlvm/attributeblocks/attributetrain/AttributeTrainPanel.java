@@ -326,7 +326,7 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 
 			for (int i = 0; !success && i < placedBlocks.getCount(); i++)
 			{
-				if ((placedBlocks.getBlockBounds(i).intersects(bounds) ||
+				if (placedBlocks.getBlock(i) != block && (placedBlocks.getBlockBounds(i).intersects(bounds) ||
 						placedBlocks.getBlockBounds(
 								i)
 								.contains(bounds)))
