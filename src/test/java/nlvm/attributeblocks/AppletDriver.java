@@ -63,7 +63,14 @@ public class AppletDriver {
     return canvas.helpDialog.isShown();
   }
 
-  public static HelpDialog dialog(SortingCanvas canvas) {
-    return canvas.helpDialog;
+  /** Clicks the help dialog's Close button. */
+  public static void closeDialog(MApplet applet, SortingCanvas canvas) {
+    IntRect outer = canvas.getPixelBounds();
+    IntRect dialog = canvas.helpDialog.getPixelBounds();
+    IntPoint middle = canvas.helpDialog.closeButton.getPixelBounds().getMidpoint();
+    int x = outer.left + dialog.left + middle.x;
+    int y = outer.top + dialog.top + middle.y;
+    mouse(applet, MouseEvent.MOUSE_PRESSED, x, y);
+    mouse(applet, MouseEvent.MOUSE_RELEASED, x, y);
   }
 }

@@ -146,15 +146,11 @@ class AttributeBlocksAppletTest {
   @Test
   void helpDialogShowsTheSetMessageAndCloseHidesIt() {
     assertFalse(AppletDriver.dialogShown(canvas));
-    AppletDriver.dialog(canvas).setMessage("Pick the blocks.");
+    canvas.helpDialog.setMessage("Pick the blocks.");
     canvas.showMessage();
     assertTrue(AppletDriver.dialogShown(canvas));
     assertEquals("Pick the blocks.", AppletDriver.dialogText(canvas));
-    HelpDialog dialog = AppletDriver.dialog(canvas);
-    AppletDriver.click(applet, canvas, new MComponent() {
-      { setBounds(dialog.getPixelBounds().left + dialog.getWidth() / 2 - 33,
-          dialog.getPixelBounds().top + dialog.getHeight() - 28, 67, 25); }
-    });
+    AppletDriver.closeDialog(applet, canvas);
     assertFalse(AppletDriver.dialogShown(canvas));
   }
 

@@ -109,10 +109,7 @@ class PuzzleConstructorAppletTest {
     RealPoint spot = new RealPoint(82, 25);
     drop(block, spot);
     assertFalse(panel.feedbackPanel.isVisible());
-    AppletDriver.click(applet, panel, new matti.gui.MComponent() {
-      { IntRect d = AppletDriver.dialog(panel).getPixelBounds();
-        setBounds(d.left + d.width / 2 - 33, d.top + d.height - 28, 67, 25); }
-    });
+    AppletDriver.closeDialog(applet, panel);
     assertFalse(AppletDriver.dialogShown(panel));
     // No longer on the panel, the block can't be dragged.
     AppletDriver.drag(applet, panel, spot, new RealPoint(82, 10));
