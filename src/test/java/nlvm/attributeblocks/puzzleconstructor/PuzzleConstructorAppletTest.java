@@ -209,8 +209,7 @@ class PuzzleConstructorAppletTest {
     assertEquals(Colors.DARK.getRGB(), raised[(bounds.top + bounds.height - 1) * w + bounds.left + 5]);
     int raisedLabel = labelLeft(raised, bounds, applet.createButton.getTextColor().getRGB());
 
-    IntRect button = bounds;
-    AppletDriver.mouse(applet, MouseEvent.MOUSE_PRESSED, button.left + button.width / 2, button.top + button.height / 2);
+    AppletDriver.mouse(applet, MouseEvent.MOUSE_PRESSED, bounds.left + bounds.width / 2, bounds.top + bounds.height / 2);
     int[] pressed = paint();
     assertEquals(Colors.DARK.getRGB(), pressed[bounds.top * w + bounds.left]);
     assertEquals(Colors.SHADOW.getRGB(), pressed[(bounds.top + 1) * w + bounds.left + 5]);
