@@ -305,7 +305,7 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 	}
 
 	/**
-	 * success here means "overlaps". The position is redrawn while the block hits a placedBlocks
+	 * success here means "overlaps". The position is redrawn while the block hits another placedBlocks
 	 * entry or the board, at most 4 times. The last position is kept even if it still overlaps.
 	 */
 	public void placeBlock(AttributeBlock block)

@@ -118,6 +118,30 @@ class AttributeTrainAppletTest {
     assertTrue(block.isDraggable());
   }
 
+  @Test
+  void aScatteredBlockIsKeptClearOfTheOthersWhereItCan() {
+    // One block takes half of the strip that the loose block is scattered into.
+    panel.resetBlocks();
+    AttributeBlock other = panel.createBlock2(2, 2, 1, 1);
+    other.moveTo(new RealPoint(20, 20));
+    panel.getPlacedBlocks().addBlock(other);
+    panel.boundsMinX = 6;
+    panel.boundsMaxX = 34;
+    panel.boundsMinY = 20;
+    panel.boundsMaxY = 20;
+    AttributeBlock block = panel.createBlock2(2, 2, 1, 1);
+    panel.getPlacedBlocks().addBlock(block);
+    int overlapping = 0;
+    for (int i = 0; i < 100; ++i) {
+      panel.placeBlock(block);
+      if (block.getBoundingBox().intersects(other.getBoundingBox())) {
+        ++overlapping;
+      }
+    }
+    // Four tries leave about one spot in sixteen on the other block; a single try leaves half.
+    assertTrue(overlapping < 25, overlapping + " of 100 on the other block");
+  }
+
   void fillTrain() {
     for (int slot = board.countOccupied(); slot < board.getSlotCount(); ++slot) {
       drop(loose(slot, true), board.activeBoxes[slot].center());
