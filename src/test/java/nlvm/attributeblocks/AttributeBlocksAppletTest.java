@@ -129,6 +129,37 @@ class AttributeBlocksAppletTest {
   }
 
   @Test
+  void checkOnAColorProblemMovesOutOnlyTheBlocksOfOtherColors() {
+    // As the applet sets it, a color problem's value stands in sizeChoice.
+    applet.colorChoice = 0;
+    applet.shapeChoice = 0;
+    applet.sizeChoice = AttributeBlock.COLOR_BLUE;
+    canvas.generateProblem(0, 0, AttributeBlock.COLOR_BLUE);
+    AttributeBlock blue = null, green = null;
+    for (int i = 0; i < canvas.getPlacedBlocks().getCount(); ++i) {
+      AttributeBlock block = canvas.getPlacedBlocks().getBlock(i);
+      if (block.getColor() == AttributeBlock.COLOR_BLUE) {
+        blue = block;
+      }
+      else if (block.getColor() == AttributeBlock.COLOR_GREEN) {
+        green = block;
+      }
+    }
+    RealPoint center = canvas.blockArea.getArea().getCenter();
+    AppletDriver.drag(applet, canvas, blue.getPosition(), center);
+    AppletDriver.drag(applet, canvas, green.getPosition(), center);
+    assertEquals(6, canvas.getAreaBlocks().getCount());
+
+    AppletDriver.click(applet, canvas, button("checkButton"));
+    assertEquals("Try again.", canvas.feedbackLabel.getMessage());
+    assertEquals(5, canvas.getAreaBlocks().getCount());
+    for (int i = 0; i < 5; ++i) {
+      assertEquals(AttributeBlock.COLOR_BLUE, canvas.getAreaBlocks().getBlock(i).getColor());
+    }
+    assertFalse(canvas.blockArea.isInside(green.getBoundingBox()));
+  }
+
+  @Test
   void newProblemMakesNewBlocksClearsFeedbackAndActivatesCheck() {
     AttributeBlock oldBlock = canvas.getAreaBlocks().getBlock(0);
     PushButton check = (PushButton) button("checkButton");
