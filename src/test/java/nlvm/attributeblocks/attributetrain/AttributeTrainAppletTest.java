@@ -120,15 +120,15 @@ class AttributeTrainAppletTest {
 
   @Test
   void aScatteredBlockIsKeptClearOfTheOthersWhereItCan() {
-    // One block takes half of the strip that the loose block is scattered into.
+    // One block takes half of the strip that the loose block is scattered into, far from the train.
     panel.resetBlocks();
     AttributeBlock other = panel.createBlock2(2, 2, 1, 1);
-    other.moveTo(new RealPoint(20, 20));
+    other.moveTo(new RealPoint(-1000, -1000));
     panel.getPlacedBlocks().addBlock(other);
-    panel.boundsMinX = 6;
-    panel.boundsMaxX = 34;
-    panel.boundsMinY = 20;
-    panel.boundsMaxY = 20;
+    panel.boundsMinX = -1014;
+    panel.boundsMaxX = -986;
+    panel.boundsMinY = -1000;
+    panel.boundsMaxY = -1000;
     AttributeBlock block = panel.createBlock2(2, 2, 1, 1);
     panel.getPlacedBlocks().addBlock(block);
     int overlapping = 0;
