@@ -20,9 +20,9 @@ public class AttributeBlocksApplet extends MApplet {
   SortingCanvas sortingCanvas;
   TextBox titleLabel;
   
-  int colorChoice;
-  int shapeChoice;
   int sizeChoice;
+  int shapeChoice;
+  int colorChoice;
  
   
   /**
@@ -33,23 +33,23 @@ public class AttributeBlocksApplet extends MApplet {
   public void generateProblem() {
     // All three are cleared first so that only the attribute picked below ends up nonzero, and a 0
     // choice is treated as "any" by the matching checks.
-    colorChoice = 0;
-    shapeChoice = 0;
     sizeChoice = 0;
+    shapeChoice = 0;
+    colorChoice = 0;
     // Only one case runs, so at most one choice is set for the problem.
     switch (RandomUtil.randomInt(1,3)) {
       case 1:
-        colorChoice = RandomUtil.randomInt(1,2);
+        sizeChoice = RandomUtil.randomInt(1,AttributeBlock.MAX_SIZE);
         break;
       case 2:
-        shapeChoice = RandomUtil.randomInt(1,5);
+        shapeChoice = RandomUtil.randomInt(1,AttributeBlock.MAX_SHAPE);
         break;
       case 3:
-        sizeChoice = RandomUtil.randomInt(1,4);
+        colorChoice = RandomUtil.randomInt(1,AttributeBlock.MAX_COLOR);
         break;
     }
-    // The choices are passed by position in the order color, shape, size.
-    sortingCanvas.generateProblem(colorChoice, shapeChoice, sizeChoice);
+    // The choices are passed by position in the order size, shape, color.
+    sortingCanvas.generateProblem(sizeChoice, shapeChoice, colorChoice);
   } //end generateProblem()
   
      

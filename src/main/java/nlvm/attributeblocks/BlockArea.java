@@ -25,10 +25,10 @@ public class BlockArea  {
   RealRect anchor;   
   
   /* Half of the area's height, the vertical semi-axis of the ellipse. */
-  double halfWidth = 0.0d;
+  double halfHeight = 0.0d;
   
   /* Half of the area's width, the horizontal semi-axis of the ellipse. */
-  double halfHeight = 0.0d;
+  double halfWidth = 0.0d;
   
   /* The center of the area. */
   RealPoint center = null;
@@ -95,8 +95,8 @@ public class BlockArea  {
       for (int i=0; i<4 & inside; ++i) {
         RealPoint point = points[i];
         //Vertical extent of the ellipse at the point's horizontal position
-        double deltax = (point.x - center.x)/halfHeight;
-        double halfy = halfWidth*Math.sqrt(1 - Math.pow(deltax, 2));
+        double deltax = (point.x - center.x)/halfWidth;
+        double halfy = halfHeight*Math.sqrt(1 - Math.pow(deltax, 2));
         double y2top = center.y - halfy;
         double y2btm = center.y + halfy;
         if (point.y < y2top || point.y > y2btm) {
@@ -161,8 +161,8 @@ public class BlockArea  {
       }
     }
 
-    double deltax = (nearest.x - center.x)/halfHeight;
-    double halfy = halfWidth*Math.sqrt(1 - Math.pow(deltax, 2));
+    double deltax = (nearest.x - center.x)/halfWidth;
+    double halfy = halfHeight*Math.sqrt(1 - Math.pow(deltax, 2));
     double y2top = center.y - halfy;
     double y2btm = center.y + halfy;
     if (nearest.y > center.y) {
@@ -185,19 +185,19 @@ public class BlockArea  {
   
   
   /**
-   * Get the common size of all finish objects.
+   * Get the common color of all finish objects.
    */
-  public int getCommonSize() {
-    return blocks.getCommonSize();
-  } //end getCommonSize()
+  public int getCommonColor() {
+    return blocks.getCommonColor();
+  } //end getCommonColor()
   
   
   /**
-   * Returns the common attribute of all finish objects.
+   * Returns the common number of all finish objects.
    */
-  public int getCommonAttribute() {
-    return blocks.getCommonAttribute();
-  } //end getCommonAttribute()
+  public int getCommonNumber() {
+    return blocks.getCommonNumber();
+  } //end getCommonNumber()
   
   
   /**
@@ -209,19 +209,19 @@ public class BlockArea  {
 
   
   /**
-   * Returns the common color of all finish objects.
+   * Returns the common size of all finish objects.
    */
-  public int getCommonColor() {
-    return blocks.getCommonColor();
-  } //end getCommonColor()
+  public int getCommonSize() {
+    return blocks.getCommonSize();
+  } //end getCommonSize()
 
 
   /**
-   * Checks if all blocks have this size.
+   * Checks if all blocks have this color.
    */
-  public boolean allSizeMatches(int size) {
-    return blocks.allSizeMatches(size);
-  } //end allSizeMatches()
+  public boolean allColorMatches(int color) {
+    return blocks.allColorMatches(color);
+  } //end allColorMatches()
   
   /**
    * Checks if all blocks have this shape.
@@ -231,11 +231,11 @@ public class BlockArea  {
   } //end allShapeMatches()
   
   /**
-   * Checks if all blocks have this color.
+   * Checks if all blocks have this size.
    */
-  public boolean allColorMatches(int color) {
-    return blocks.allColorMatches(color);
-  } //end allColorMatches()
+  public boolean allSizeMatches(int size) {
+    return blocks.allSizeMatches(size);
+  } //end allSizeMatches()
     
 
   /**
@@ -252,8 +252,8 @@ public class BlockArea  {
       RealPoint[] points = newArea.getCorners();
       for (int i=0; i<4; ++i) {
         RealPoint point = points[i];
-        double deltax = (point.x - center.x)/halfHeight;
-        double halfy = halfWidth*Math.sqrt(1 - Math.pow(deltax, 2));
+        double deltax = (point.x - center.x)/halfWidth;
+        double halfy = halfHeight*Math.sqrt(1 - Math.pow(deltax, 2));
         double y2top = center.y - halfy;
         double y2btm = center.y + halfy;
         if (point.y > y2top && point.y < y2btm) {
@@ -286,11 +286,9 @@ public class BlockArea  {
     // Random positions are drawn from the area shrunk by 12 world units, which keeps placed blocks
     // away from the border.
     anchor = area.grow(-12.0d, -12.0d);
-    // The names are crosswise: halfWidth gets half the height and halfHeight half the width, and
-    // the ellipse formulas above rely on this pairing. Example: a 60x30 area gives halfHeight 30
-    // and halfWidth 15.
-    halfWidth = area.getHeight()/2.0d;
-    halfHeight = area.getWidth()/2.0d;
+    // The ellipse's semi-axes. Example: a 60x30 area gives halfWidth 30 and halfHeight 15.
+    halfHeight = area.getHeight()/2.0d;
+    halfWidth = area.getWidth()/2.0d;
     RealPoint centerPoint = area.getCenter();
     center = centerPoint;
   } //end constructor

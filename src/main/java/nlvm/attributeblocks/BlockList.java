@@ -35,20 +35,20 @@ public class BlockList extends BaseObject {
 
 
   /**
-   * Checks if all blocks have this size.  A value of 0 matches any.
+   * Checks if all blocks have this color.  A value of 0 matches any.
    */
-  public boolean allSizeMatches(int size) {
-    boolean sizeMatch = true;
+  public boolean allColorMatches(int color) {
+    boolean colorMatch = true;
     // A value of 0 or less skips the check and returns true. An empty list also returns true.
-    if (size > 0) {
-      for (int i=0;i<blocks.size() && sizeMatch; ++i) {
-        if (((AttributeBlock)blocks.elementAt(i)).getColor() != size) {
-          sizeMatch = false;
+    if (color > 0) {
+      for (int i=0;i<blocks.size() && colorMatch; ++i) {
+        if (((AttributeBlock)blocks.elementAt(i)).getColor() != color) {
+          colorMatch = false;
         }
       }
     }
-    return sizeMatch;
-  } //end allSizeMatches()
+    return colorMatch;
+  } //end allColorMatches()
   
   /**
    * Checks if all blocks have this shape.  A value of 0 matches any.
@@ -66,44 +66,44 @@ public class BlockList extends BaseObject {
   } //end allShapeMatches()
     
   /**
-   * Checks if all blocks have this color.  A value of 0 matches any.
+   * Checks if all blocks have this size.  A value of 0 matches any.
    */
-  public boolean allColorMatches(int color) {
-    boolean colorMatch = true;
-    if (color > 0) {
-      for (int i=0;i<blocks.size() && colorMatch; ++i) {
-        if (((AttributeBlock)blocks.elementAt(i)).getSize() != color) {
-          colorMatch = false;
+  public boolean allSizeMatches(int size) {
+    boolean sizeMatch = true;
+    if (size > 0) {
+      for (int i=0;i<blocks.size() && sizeMatch; ++i) {
+        if (((AttributeBlock)blocks.elementAt(i)).getSize() != size) {
+          sizeMatch = false;
         }
       }
     }
-    return colorMatch;
-  } //end allColorMatches()
+    return sizeMatch;
+  } //end allSizeMatches()
     
                     
   /**
-   * Returns the common size of all blocks.
+   * Returns the common color of all blocks.
    * Returns 0 if none is common.
    */
-  public int getCommonSize() {
+  public int getCommonColor() {
     // Element 0 is read before the size is checked, so the list must hold at least one block.
     // Example: values 2,2,3 give 0, and 2,2,2 give 2. A first value of 0 also gives 0.
-    int size = ((AttributeBlock)blocks.elementAt(0)).getColor();
+    int color = ((AttributeBlock)blocks.elementAt(0)).getColor();
     for (int i=1; i<blocks.size(); ++i) {
-      if (((AttributeBlock)blocks.elementAt(i)).getColor() != size) {
-        size = 0;
+      if (((AttributeBlock)blocks.elementAt(i)).getColor() != color) {
+        color = 0;
       }
     }
-    return size;
-  } //end getCommonSize()
+    return color;
+  } //end getCommonColor()
   
   
   /**
    * Returns the common number of all blocks.
    * Returns 0 if none is common.
    */
-  public int getCommonAttribute() {
-    // Same scan as getCommonSize, over getNumber().
+  public int getCommonNumber() {
+    // Same scan as getCommonColor, over getNumber().
     int value = ((AttributeBlock)blocks.elementAt(0)).getNumber();
     for (int i=1; i<blocks.size(); ++i) {
       if (((AttributeBlock)blocks.elementAt(i)).getNumber() != value) {
@@ -111,7 +111,7 @@ public class BlockList extends BaseObject {
       }
     }
     return value;
-  } //end getCommonAttribute()
+  } //end getCommonNumber()
   
       
   /**
@@ -130,18 +130,18 @@ public class BlockList extends BaseObject {
         
 
   /**
-   * Returns the common color of all finish objects.
+   * Returns the common size of all finish objects.
    * Return 0 if else.
    */
-  public int getCommonColor() {
-    int color = ((AttributeBlock)blocks.elementAt(0)).getSize();
+  public int getCommonSize() {
+    int size = ((AttributeBlock)blocks.elementAt(0)).getSize();
     for (int i=1; i<blocks.size(); ++i) {
-      if (((AttributeBlock)blocks.elementAt(i)).getSize() != color) {
-        color = 0;
+      if (((AttributeBlock)blocks.elementAt(i)).getSize() != size) {
+        size = 0;
       }
     }
-    return color;
-  } //end getCommonColor()
+    return size;
+  } //end getCommonSize()
         
   
   /**
@@ -188,20 +188,20 @@ public class BlockList extends BaseObject {
 
   /**
    * Checks whether there is no current block matching the given 
-   * size.  If parameter is 0, it is not used to compare.
+   * color.  If parameter is 0, it is not used to compare.
    */
-  public boolean noBlockOfSize(int size) {
+  public boolean noBlockOfColor(int color) {
     boolean none = false;
     // A value of 0 or less returns true without scanning.
-    if (size > 0) {
+    if (color > 0) {
       for (int i=0;i<blocks.size() && !none; ++i) {
-        if (((AttributeBlock)blocks.elementAt(i)).getColor() == size) {
+        if (((AttributeBlock)blocks.elementAt(i)).getColor() == color) {
           none = true;
         }
       }
     }
     return !none;
-  } //end noBlockOfSize()
+  } //end noBlockOfColor()
   
   
   /**
@@ -223,19 +223,19 @@ public class BlockList extends BaseObject {
   
   /**
    * Checks whether there is no current block matching the given 
-   * color.  If parameter is 0, it is not used to compare.
+   * size.  If parameter is 0, it is not used to compare.
    */
-  public boolean noBlockOfColor(int color) {
+  public boolean noBlockOfSize(int size) {
     boolean none = false;
-    if (color > 0) {
+    if (size > 0) {
       for (int i=0;i<blocks.size() && !none; ++i) {
-        if (((AttributeBlock)blocks.elementAt(i)).getSize() == color) {
+        if (((AttributeBlock)blocks.elementAt(i)).getSize() == size) {
           none = true;
         }
       }
     }
     return !none;
-  } //end noBlockOfColor()
+  } //end noBlockOfSize()
 
    
   /**

@@ -76,9 +76,9 @@ public class SortingCanvas extends ShapeCanvas implements TransformationListener
    * Creates a block with the given attributes values and
    * places it at the center of the canvas.
    */
-  public void createBlock(int shape, int size, int number, int color) {
+  public void createBlock(int shape, int color, int number, int size) {
     //Create a new block with the specified attributes.
-    AttributeBlock block = new AttributeBlock(this, color, shape, size,
+    AttributeBlock block = new AttributeBlock(this, size, shape, color,
         number);
 
     //Place the block at the center of the canvas.
@@ -138,10 +138,10 @@ public class SortingCanvas extends ShapeCanvas implements TransformationListener
     solved = blockArea.allShapeMatches(applet.shapeChoice);
     // Each check runs only if the previous one passed. A 0 choice matches every block.
     if (solved) {
-      solved = blockArea.allColorMatches(applet.colorChoice);
+      solved = blockArea.allSizeMatches(applet.sizeChoice);
     }
     if (solved) {
-      solved = blockArea.allSizeMatches(applet.sizeChoice);
+      solved = blockArea.allColorMatches(applet.colorChoice);
     }
     // On a wrong answer, every inside block that fails a match is moved out to a random spot near
     // the left or right edge. The answer stays "Try again".
@@ -150,8 +150,8 @@ public class SortingCanvas extends ShapeCanvas implements TransformationListener
       //A moved block leaves the list, so the index only advances past kept blocks.
       for (int i=0; i<blockArea.blocks.getCount(); ) {
         AttributeBlock block = blockArea.blocks.getBlock(i);
-        if (!block.matchesColor(applet.sizeChoice)
-            || !block.matchesSize(applet.colorChoice)
+        if (!block.matchesColor(applet.colorChoice)
+            || !block.matchesSize(applet.sizeChoice)
             || !block.matchesShape(applet.shapeChoice)) {
           // The visible bounds are read again for each block that is moved out.
           RealRect visibleArea = getWorldBounds();
@@ -199,7 +199,7 @@ public class SortingCanvas extends ShapeCanvas implements TransformationListener
     // Even when every inside block matches, the answer fails if a matching block is still outside.
     if (solved) {    
       //Make sure no matching block remains outside
-      solved = placedBlocks.noBlockMatches(applet.colorChoice, applet.shapeChoice, applet.sizeChoice);
+      solved = placedBlocks.noBlockMatches(applet.sizeChoice, applet.shapeChoice, applet.colorChoice);
     }
     if (solved) {
       // attributeWord was set by generateProblem, and its localized form fills {p0}.

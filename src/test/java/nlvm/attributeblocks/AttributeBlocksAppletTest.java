@@ -29,9 +29,9 @@ class AttributeBlocksAppletTest {
 
   /** Sets a known problem: the inside blocks are all pentagons. */
   void pentagonProblem() {
-    applet.colorChoice = 0;
-    applet.shapeChoice = AttributeBlock.SHAPE_PENTAGON;
     applet.sizeChoice = 0;
+    applet.shapeChoice = AttributeBlock.SHAPE_PENTAGON;
+    applet.colorChoice = 0;
     canvas.generateProblem(0, AttributeBlock.SHAPE_PENTAGON, 0);
   }
 
@@ -130,10 +130,9 @@ class AttributeBlocksAppletTest {
 
   @Test
   void checkOnAColorProblemMovesOutOnlyTheBlocksOfOtherColors() {
-    // As the applet sets it, a color problem's value stands in sizeChoice.
-    applet.colorChoice = 0;
+    applet.sizeChoice = 0;
     applet.shapeChoice = 0;
-    applet.sizeChoice = AttributeBlock.COLOR_BLUE;
+    applet.colorChoice = AttributeBlock.COLOR_BLUE;
     canvas.generateProblem(0, 0, AttributeBlock.COLOR_BLUE);
     AttributeBlock blue = null, green = null;
     for (int i = 0; i < canvas.getPlacedBlocks().getCount(); ++i) {
@@ -201,7 +200,7 @@ class AttributeBlocksAppletTest {
     canvas.addRandomBlocks(0, AttributeBlock.SHAPE_SQUARE, 0, 3);
     assertEquals(3, canvas.getAreaBlocks().getCount());
     assertEquals(AttributeBlock.SHAPE_SQUARE, canvas.getAreaBlocks().getCommonShape());
-    assertEquals(0, canvas.getAreaBlocks().getCommonSize());
+    assertEquals(0, canvas.getAreaBlocks().getCommonColor());
 
     BlockList outside = new BlockList();
     outside.addBlock(created);

@@ -77,26 +77,25 @@ class SortingRulesTest {
     assertTrue(list.allShapeMatches(3));
     assertFalse(list.allShapeMatches(2));
     assertTrue(list.allShapeMatches(0));
-    // allColorMatches compares the size and allSizeMatches the colour, as checkAnswer passes them.
-    assertTrue(list.allColorMatches(2));
-    assertFalse(list.allSizeMatches(1));
-    assertTrue(list.allSizeMatches(0));
+    assertTrue(list.allSizeMatches(2));
+    assertFalse(list.allColorMatches(1));
+    assertTrue(list.allColorMatches(0));
 
     assertEquals(3, list.getCommonShape());
-    assertEquals(2, list.getCommonColor());
-    assertEquals(0, list.getCommonSize());
-    assertEquals(4, list.getCommonAttribute());
+    assertEquals(2, list.getCommonSize());
+    assertEquals(0, list.getCommonColor());
+    assertEquals(4, list.getCommonNumber());
 
     assertFalse(list.noBlockMatches(2, 3, 0));
     assertTrue(list.noBlockMatches(1, 3, 0));
     assertFalse(list.noBlockOfShape(3));
-    assertTrue(list.noBlockOfColor(1));
-    assertFalse(list.noBlockOfSize(2));
+    assertTrue(list.noBlockOfSize(1));
+    assertFalse(list.noBlockOfColor(2));
     assertNull(list.getBlockBounds(2));
 
     list.removeBlock(first);
     assertEquals(1, list.getCount());
-    assertEquals(2, list.getCommonSize());
+    assertEquals(2, list.getCommonColor());
   }
 
   @Test
