@@ -22,7 +22,7 @@ public class BlockArea  {
   RealRect area;   
   
   /* The area shrunk by a margin, where random block positions are picked. */
-  RealRect anchor;   
+  RealRect placementArea;   
   
   /* Half of the area's height, the vertical semi-axis of the ellipse. */
   double halfHeight = 0.0d;
@@ -40,7 +40,7 @@ public class BlockArea  {
    * Tries to place the given block in a random position 
    * within the blocks area. 
    */
-  public void placeBlock(AttributeBlock block, boolean useRandomPosition, boolean flag) {
+  public void placeBlock(AttributeBlock block, boolean useRandomPosition, boolean selected) {
     // Without random placement the block keeps its position and is only recorded in the list. The
     // caller must add it to the canvas.
     if (useRandomPosition) {
@@ -49,8 +49,8 @@ public class BlockArea  {
       // overlapping spot is kept anyway, so there are at most three tries.
       while (true) {
         boolean overlap = false;
-        block.moveTo(RandomUtil.randomPoint(anchor.getMinX(), 
-          anchor.getMaxX(), anchor.getMinY(), anchor.getMaxY()));
+        block.moveTo(RandomUtil.randomPoint(placementArea.getMinX(), 
+          placementArea.getMaxX(), placementArea.getMinY(), placementArea.getMaxY()));
         RealRect bounds = block.getBoundingBox();
         // Scanning stops at the first overlap found.
         for (int j=0; j<blocks.getCount() & !overlap; ++j) {
@@ -61,7 +61,7 @@ public class BlockArea  {
         }
         if (!overlap || ++count >= 3) {
           // The block goes on the canvas only on this random path.
-          block.setSelected(flag);
+          block.setSelected(selected);
           canvas.addShape(block);
           break;
         }
@@ -285,12 +285,11 @@ public class BlockArea  {
     area = canvas.toWorld(newArea);
     // Random positions are drawn from the area shrunk by 12 world units, which keeps placed blocks
     // away from the border.
-    anchor = area.grow(-12.0d, -12.0d);
+    placementArea = area.grow(-12.0d, -12.0d);
     // The ellipse's semi-axes. Example: a 60x30 area gives halfWidth 30 and halfHeight 15.
     halfHeight = area.getHeight()/2.0d;
     halfWidth = area.getWidth()/2.0d;
-    RealPoint centerPoint = area.getCenter();
-    center = centerPoint;
+    center = area.getCenter();
   } //end constructor
 
 } //end BlockArea
