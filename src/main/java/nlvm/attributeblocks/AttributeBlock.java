@@ -1,6 +1,7 @@
 package nlvm.attributeblocks;
 
-import matti.entity.Entity;
+import java.awt.Font;
+
 import matti.entity.PolygonEntity;
 import matti.geom.DPoint;
 import matti.gui.MColor;
@@ -65,9 +66,9 @@ public class AttributeBlock extends PolygonEntity
 
 	boolean showTrail = false;
 	matti.gui.MFont labelFont = new matti.gui.MFont("TimesRoman",
-			0, 18);
+			Font.PLAIN, 18);
 	matti.gui.MFont highlightFont = new matti.gui.MFont("TimesRoman",
-			1, 20);
+			Font.BOLD, 20);
 
 	public void draw(MGraphics gfx)
 	{
@@ -89,9 +90,9 @@ public class AttributeBlock extends PolygonEntity
 		// the black one shows as an edge.
 		if (shape == SHAPE_CIRCLE)
 		{
-			matti.geom.Ellipse shadowOffset = super.polygon.getBoundingRect().offset(-gfx.getPixelWidth(),
+			matti.geom.Ellipse face = super.polygon.getBoundingRect().offset(-gfx.getPixelWidth(),
 					-gfx.getPixelHeight()).toInsetEllipse();
-			matti.geom.Ellipse origin = super.polygon.getBoundingRect().toEllipse();
+			matti.geom.Ellipse edge = super.polygon.getBoundingRect().toEllipse();
 
 			// A circle's trail is one gray ellipse, two pixels across and minus two pixels up. It
 			// is drawn before the block so the block covers it.
@@ -107,9 +108,9 @@ public class AttributeBlock extends PolygonEntity
 			}
 
 			gfx.setDrawColor(MColor.BLACK);
-			gfx.fillEllipse(origin);
+			gfx.fillEllipse(edge);
 			gfx.setDrawColor(drawColor);
-			gfx.fillEllipse(shadowOffset);
+			gfx.fillEllipse(face);
 		}
 		else
 		{
@@ -137,10 +138,9 @@ public class AttributeBlock extends PolygonEntity
 		}
 		// The highlight is drawn only when this block is the owner's selected entity and is also
 		// flagged as highlighted.
-		if (this == ((Entity) this).getOwner().getSelected() &&
-				((PolygonEntity) this).isHighlighted())
+		if (this == getOwner().getSelected() && isHighlighted())
 		{
-			((PolygonEntity) this).drawHighlight(gfx);
+			drawHighlight(gfx);
 		}
 
 		// Draw the number
@@ -521,8 +521,7 @@ public class AttributeBlock extends PolygonEntity
 		if (size == SIZE_LARGE || size == SIZE_SMALL)
 		{
 			this.size = size;
-			DPoint center = ((PolygonEntity) this)
-					.getPosition();
+			DPoint center = getPosition();
 			updateShape();
 
 			super.polygon.setCenter(center);

@@ -1,7 +1,8 @@
 package nlvm.attributeblocks;
 
+import java.awt.Font;
+
 import matti.gui.MBorder;
-import matti.gui.MComponent;
 import matti.gui.MDialog;
 import matti.gui.buttons.BaseButton;
 import matti.gui.buttons.ButtonListener;
@@ -28,9 +29,9 @@ public class HelpDialog extends MDialog implements ButtonListener
 		}
 	}
 
-	public void setMessage(String selectProblemType)
+	public void setMessage(String message)
 	{
-		textArea.setText(selectProblemType);
+		textArea.setText(message);
 	}
 
 	/**
@@ -40,16 +41,16 @@ public class HelpDialog extends MDialog implements ButtonListener
 	public void setupComponent()
 	{
 		textArea = new matti.text.TextBox(this);
-		textArea.setBounds(2, 2, ((MComponent) this).getWidth() - 4,
-				((MComponent) this).getHeight() - 30);
+		textArea.setBounds(2, 2, getWidth() - 4,
+				getHeight() - 30);
 		textArea.setBorder(MBorder.LINE);
 		textArea.setFont(new matti.gui.MFont("SansSerif",
-				0, 16));
+				Font.PLAIN, 16));
 
 		closeButton = new matti.gui.buttons.PushButton(this, "Close");
 		closeButton.setBounds(
-				(((MComponent) this).getWidth() / 2) - 33,
-				((MComponent) this).getHeight() - 28, 67, 25);
+				(getWidth() / 2) - 33,
+				getHeight() - 28, 67, 25);
 		closeButton.addButtonListener(this);
 	}
 
