@@ -5,11 +5,8 @@ import matti.geom.Circle;
 import matti.geom.IntPoint;
 import matti.geom.RealPoint;
 import matti.geom.Rect;
-import matti.gui.CoordinateView;
-import matti.gui.DrawPanel;
 import matti.gui.MColor;
 import matti.gui.MGraphics;
-import matti.shapes.MovableShape;
 import matti.util.RandomUtil;
 import matti.util.Timer;
 import matti.util.TimerListener;
@@ -23,7 +20,7 @@ public class AttributeTrain extends BaseObject implements TimerListener
      * occupants and highlights are all sized to it.
      */
     int blockCount;
-    AttributeTrainPanel applet;
+    AttributeTrainPanel panel;
     /**
      * occupied[ i ] and occupants[ i ] are always set and cleared together.
      */
@@ -136,9 +133,9 @@ public class AttributeTrain extends BaseObject implements TimerListener
      */
     int variantCount = 5;
 
-    public AttributeTrain( AttributeTrainPanel applet )
+    public AttributeTrain( AttributeTrainPanel panel )
     {
-        this.applet = applet;
+        this.panel = panel;
     }
 
     // Puts the block into the first free slot, if there is one.
@@ -152,11 +149,11 @@ public class AttributeTrain extends BaseObject implements TimerListener
         // When every slot is taken, the block is neither moved nor recorded.
         if( ind < blockCount )
         {
-            // blocks of shape 1 sit one unit higher in their slot
-            if( block.getShape() == 1 )
-                (( MovableShape )block ).setPosition( activeBoxes[ ind ].center().add( new RealPoint( 0, 1 ) ) );
+            // triangles sit one unit higher in their slot
+            if( block.getShape() == AttributeBlock.SHAPE_TRIANGLE )
+                block.setPosition( activeBoxes[ ind ].center().add( new RealPoint( 0, 1 ) ) );
             else
-                (( MovableShape )block ).setPosition( activeBoxes[ ind ].center() );
+                block.setPosition( activeBoxes[ ind ].center() );
 
             occupied[ ind ] = true;
             occupants[ ind ] = block;
@@ -219,11 +216,11 @@ public class AttributeTrain extends BaseObject implements TimerListener
         // rebuilt to its length.
         blockCount = activeBoxes.length;
 
-        double viewWidth = (( CoordinateView )applet ).getViewWidth();
-        double viewHeight = (( CoordinateView )applet ).getViewHeight();
+        double viewWidth = panel.getViewWidth();
+        double viewHeight = panel.getViewHeight();
 
-        double blockWidth = (( DrawPanel )applet ).getScaleX() * viewWidth;
-        double blockHeight = (( DrawPanel )applet ).getScaleY() * viewHeight;
+        double blockWidth = panel.getScaleX() * viewWidth;
+        double blockHeight = panel.getScaleY() * viewHeight;
 
         double blockInsetX = 9.0;
         double blockInsetY = 9.0;
@@ -266,7 +263,7 @@ public class AttributeTrain extends BaseObject implements TimerListener
     {
         boolean acc = false;
         int ind = 0;
-        Rect blockBox = (( MovableShape )block ).getBoundingBox();
+        Rect blockBox = block.getBoundingBox();
         while( ind < blockCount && !acc )
         {
             // Any of three relations counts as overlap: edge intersection, the slot enclosing the
@@ -346,28 +343,28 @@ public class AttributeTrain extends BaseObject implements TimerListener
         return activeBoxes.length;
     }
 
-    public AttributeBlock getOccupant( int arg )
+    public AttributeBlock getOccupant( int index )
     {
-        return occupants[ arg ];
+        return occupants[ index ];
     }
 
     public IntPoint getStartPosition()
     {
         // Only variants 3 to 5 read the view bounds.
-        Rect viewRect = (( CoordinateView )applet ).getViewBounds();
+        Rect viewRect = panel.getViewBounds();
 
         switch( variant )
         {
             case 1:
-                return (( CoordinateView )applet ).toScreen( new RealPoint( 1, 53 ) );
+                return panel.toScreen( new RealPoint( 1, 53 ) );
             case 2:
-                return (( CoordinateView )applet ).toScreen( new RealPoint( 1, 37 ) );
+                return panel.toScreen( new RealPoint( 1, 37 ) );
             case 3:
-                return (( CoordinateView )applet ).toScreen( new RealPoint( 12, viewRect.maxY() - 3 ) );
+                return panel.toScreen( new RealPoint( 12, viewRect.maxY() - 3 ) );
             case 4:
-                return (( CoordinateView )applet ).toScreen( new RealPoint( 12, viewRect.maxY() - 3 ) );
+                return panel.toScreen( new RealPoint( 12, viewRect.maxY() - 3 ) );
             case 5:
-                return (( CoordinateView )applet ).toScreen( new RealPoint( 1, viewRect.maxY() - 3 ) );
+                return panel.toScreen( new RealPoint( 1, viewRect.maxY() - 3 ) );
         }
 
         // Screen point returned for any variant that has no start position.
@@ -385,33 +382,33 @@ public class AttributeTrain extends BaseObject implements TimerListener
             case 1:
                 return new Rect( 4,
                                              65,
-                                             4 + (( CoordinateView )applet ).getMinY(),
+                                             4 + panel.getMinY(),
                                              41 );
             case 2:
                 return new Rect( 4,
-                                             (( CoordinateView )applet ).getMaxX() - 4,
-                                             10 + (( CoordinateView )applet ).getMinY(),
+                                             panel.getMaxX() - 4,
+                                             10 + panel.getMinY(),
                                              24 );
             case 3:
                 return new Rect( 15,
-                                             (( CoordinateView )applet ).getMaxX() - 4,
+                                             panel.getMaxX() - 4,
                                              43,
                                              58 );
             case 4:
                 return new Rect( 56,
-                                             (( CoordinateView )applet ).getMaxX() - 4,
-                                             10 + (( CoordinateView )applet ).getMinY(),
+                                             panel.getMaxX() - 4,
+                                             10 + panel.getMinY(),
                                              46 );
             case 5:
                 return new Rect( 70,
-                                             (( CoordinateView )applet ).getMaxX() - 4,
+                                             panel.getMaxX() - 4,
                                              24,
-                                             (( CoordinateView )applet ).getMaxY() - 4 );
+                                             panel.getMaxY() - 4 );
             default:
-                return new Rect( 4 + (( CoordinateView )applet ).getMinX(),
-                                             (( CoordinateView )applet ).getMaxX() - 35,
-                                             4 + (( CoordinateView )applet ).getMinY(),
-                                             (( CoordinateView )applet ).getMaxY() - 4 );
+                return new Rect( 4 + panel.getMinX(),
+                                             panel.getMaxX() - 35,
+                                             4 + panel.getMinY(),
+                                             panel.getMaxY() - 4 );
         }
     }
 
@@ -456,7 +453,7 @@ public class AttributeTrain extends BaseObject implements TimerListener
         // lowest index wins.
         while( ind < blockCount && !foundPlace )
         {
-            blockBox = (( MovableShape )block ).getBoundingBox();
+            blockBox = block.getBoundingBox();
             // Unlike intersects(), a block box that fully encloses a slot does not count here.
             if( activeBoxes[ ind ].intersects( blockBox ) ||
                  activeBoxes[ ind ].contains( blockBox ) )
@@ -470,12 +467,12 @@ public class AttributeTrain extends BaseObject implements TimerListener
                     // ind is the slot index, so the conditions repeat along the slot order.
                     if( !criteriaEnabled || ( criteriaEnabled && criteria.matches( block, ind ) ) )
                     {
-                        // Uses the same shape-1 offset as placeEntity. Keep the two in step so a
+                        // Uses the same triangle offset as placeEntity. Keep the two in step so a
                         // block lands at the same spot whichever way it is placed.
-                        if( block.getShape() == 1 ) 
-                            (( MovableShape )block ).setPosition( activeBoxes[ ind ].center().add( new RealPoint( 0, 1 ) ) );
+                        if( block.getShape() == AttributeBlock.SHAPE_TRIANGLE ) 
+                            block.setPosition( activeBoxes[ ind ].center().add( new RealPoint( 0, 1 ) ) );
                         else 
-                            (( MovableShape )block ).setPosition( activeBoxes[ ind ].center() );
+                            block.setPosition( activeBoxes[ ind ].center() );
 
                         occupied[ ind ] = true;
                         occupants[ ind ] = block;
@@ -509,7 +506,7 @@ public class AttributeTrain extends BaseObject implements TimerListener
 
     public void startTimer()
     {
-        timer = (( DrawPanel )applet).getTimerManager().schedule( this, 500 );
+        timer = panel.getTimerManager().schedule( this, 500 );
         // Each run starts lighting at slot 0. The train should be full before this is called,
         // since onTick touches every occupant.
         position = 0;
@@ -533,7 +530,7 @@ public class AttributeTrain extends BaseObject implements TimerListener
             for( int ind = 0; ind < blockCount; ind++ )
                 highlights[ ind ] = MColor.BACKGROUND;
 
-            (( DrawPanel )applet).redraw();
+            panel.redraw();
             position = 0;
         }
         
@@ -560,7 +557,7 @@ public class AttributeTrain extends BaseObject implements TimerListener
         // An empty slot here means a null occupant.
         occupants[ position ].setHighlighted( true );
 
-        (( DrawPanel )applet).redraw();
+        panel.redraw();
         position++;
     }
 
