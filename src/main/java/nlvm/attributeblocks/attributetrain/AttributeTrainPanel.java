@@ -1,13 +1,13 @@
 package nlvm.attributeblocks.attributetrain;
 
+import java.awt.Font;
+
 import matti.shapes.Transformable;
 import matti.shapes.TransformationListener;
 import matti.geom.DPoint;
 import matti.geom.Rect;
-import matti.gui.MApplet;
 import matti.gui.MBorder;
 import matti.gui.MColor;
-import matti.gui.MComponent;
 import matti.gui.MGraphics;
 import matti.gui.buttons.PushButton;
 import matti.gui.buttons.ButtonListener;
@@ -176,7 +176,7 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 					{
 						// A full board shows the pattern's description and starts the board's
 						// timer.
-						String message = ((MApplet) applet).formatString(
+						String message = applet.formatString(
 								"Yes! The pattern is: {p0}.",
 								sequence.getDescription());
 						promptBox.setText(message);
@@ -219,18 +219,18 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 
 		// After the blocks placed on the board, scatter the rest
 		// of the pattern for the user to place
-		int sequencePos = sequence.getConditionCount();
+		int conditionCount = sequence.getConditionCount();
 		int positionCount = board.getSlotCount();
 
 		// populateBoard returns how many blocks it fixed, two repetitions. The loop starts there
-		// so i % sequencePos continues the pattern: red, green, blue on 9 slots fixes 6 blocks,
+		// so i % conditionCount continues the pattern: red, green, blue on 9 slots fixes 6 blocks,
 		// then makes red, green, blue loose blocks.
 		int i = populateBoard();
 		while (i < positionCount)
 		{
 			// Create a test block with the appropriate attributes
 			int[] condition = sequence.getCondition(i %
-					sequencePos);
+					conditionCount);
 			// Each pattern varies a single attribute, so the other values stay 0 and createBlock2
 			// randomizes them per block.
 			switch (condition[0])
@@ -305,16 +305,16 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 	}
 
 	/**
-	 * success here means "overlaps". The position is redrawn while the block hits another placedBlocks
+	 * The position is redrawn while the block overlaps another placedBlocks
 	 * entry or the board, at most 4 times. The last position is kept even if it still overlaps.
 	 */
 	public void placeBlock(AttributeBlock block)
 	{
-		boolean success = false;
+		boolean overlapping = false;
 		int overlaps = 0;
 		do
 		{
-			success = false; // Whether the block overlaps something
+			overlapping = false; // Whether the block overlaps something
 
 			block.moveTo(RandomUtil.randomPoint(boundsMinX,
 					boundsMaxX,
@@ -324,7 +324,7 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 			Rect bounds = block
 					.getBoundingBox();
 
-			for (int i = 0; !success && i < placedBlocks.getCount(); i++)
+			for (int i = 0; !overlapping && i < placedBlocks.getCount(); i++)
 			{
 				if (placedBlocks.getBlock(i) != block && (placedBlocks.getBlockBounds(i).intersects(bounds) ||
 						placedBlocks.getBlockBounds(
@@ -332,17 +332,17 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 								.contains(bounds)))
 				{
 					// It intersects somebody
-					success = true;
+					overlapping = true;
 				}
 			}
 
-			if (!success)
+			if (!overlapping)
 			{
-				success = board.intersects(block);
+				overlapping = board.intersects(block);
 			}
 
 			overlaps++;
-		} while (success && overlaps < 4);
+		} while (overlapping && overlaps < 4);
 
 		this.placedBlocks.addBlock(block);
 	}
@@ -353,12 +353,12 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 	 */
 	private final int populateBoard()
 	{
-		int offset = 2;
-		int condition = 0;
+		int repetitions = 2;
+		int placed = 0;
 		int nextShape = 0;
 		int nextColor = 0;
 		int nextNumber = 0;
-		for (int i = 0; i < offset; i++)
+		for (int i = 0; i < repetitions; i++)
 		{
 
 			for (int c = 0; c < sequence.getConditionCount(); c++)
@@ -387,28 +387,28 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 				addEntity(b);
 				placedBlocks.addBlock(b);
 				board.placeEntity(b);
-				condition++;
+				placed++;
 			} // End loop through conditions in sequence
 		} // End loop to place sequence
 
-		return condition;
+		return placed;
 	}
 
 	protected void moveMessageBox(matti.geom.IntPoint point)
 	{
 		// Keep the message box's current size
-		int mbWidth = ((MComponent) promptBox).getWidth();
-		int mbHeight = ((MComponent) promptBox).getHeight();
+		int mbWidth = promptBox.getWidth();
+		int mbHeight = promptBox.getHeight();
 
-		((MComponent) promptBox).setBounds(point.x,
+		promptBox.setBounds(point.x,
 				point.y, mbWidth,
 				mbHeight);
 	}
 
 	protected void resizeMessageBox(int width, int height)
 	{
-		matti.geom.IntRect mbBounds = ((MComponent) promptBox).getBounds();
-		((MComponent) promptBox).setBounds(mbBounds.left,
+		matti.geom.IntRect mbBounds = promptBox.getBounds();
+		promptBox.setBounds(mbBounds.left,
 				mbBounds.top, width,
 				height);
 	}
@@ -452,14 +452,14 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 		}
 	}
 
-	public void loadBlocks(AttributeTrain mongoPanel,
+	public void loadBlocks(AttributeTrain train,
 			nlvm.attributeblocks.BlockList blocks)
 	{
 		resetBlocks();
 
 		// The given train replaces the board; its occupants are added locked, and the listed
 		// blocks stay loose.
-		board = mongoPanel;
+		board = train;
 
 		for (int i = 0; i < board.countOccupied(); i++)
 		{
@@ -485,28 +485,25 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 		if (showNewProblemButton)
 		{
 			matti.gui.MFont buttonFont = new matti.gui.MFont(
-					"SansSerif", 1,
+					"SansSerif", Font.BOLD,
 					14);
 
 			int buttonWidth = 150;
 			int buttonHeight = 25;
 			int buttonSpacing = 5;
 			// The button sits 10 pixels from the right edge and 5 from the bottom.
-			int x = ((MComponent) this).getWidth() -
+			int x = getWidth() -
 					buttonWidth - buttonSpacing - buttonSpacing;
-			int y = ((MComponent) this).getHeight() -
+			int y = getHeight() -
 					buttonHeight - buttonSpacing;
 			newProblemButton2 = new PushButton(this, "New Problem");
 			newProblemButton2.setBounds(x, y, buttonWidth,
 					buttonHeight);
 			newProblemButton2.setImages(
-					((MComponent) this)
-							.loadImage("BlankBtn_150_D.gif"),
-					((MComponent) this)
-							.loadImage("BlankBtn_150_D.gif"));
-			((MComponent) newProblemButton2).setFill(((MComponent) this)
-					.getFill());
-			((MComponent) newProblemButton2).setFont(buttonFont);
+					loadImage("BlankBtn_150_D.gif"),
+					loadImage("BlankBtn_150_D.gif"));
+			newProblemButton2.setFill(getFill());
+			newProblemButton2.setFont(buttonFont);
 			newProblemButton2.addButtonListener(this);
 		}
 
@@ -517,23 +514,20 @@ public class AttributeTrainPanel extends SortingCanvas implements Transformation
 		sequence = new AttributeCriteria(applet);
 
 		matti.gui.MFont font = new matti.gui.MFont("SansSerif",
-				1, 12);
+				Font.BOLD, 12);
 		promptBox = new TextBox(this, prompt);
 		promptBox.setBounds(1, 1, 295, 40);
 		promptBox.setTextColor(MColor.BLACK);
 		promptBox.setFont(font);
-		((MComponent) promptBox)
-				.setFill(((MComponent) this).getFill());
+		promptBox.setFill(getFill());
 		promptBox.setEditable(false);
-		((MComponent) promptBox).setBorder(MBorder.LINE);
+		promptBox.setBorder(MBorder.LINE);
 
 		helpDialog = new HelpDialog(this);
-		((MComponent) helpDialog)
-				.setBounds(((MComponent) this).getWidth() / 2 - 200,
-						(((MComponent) this).getHeight() /
-								2) - 110,
-						400, 220);
-		((MComponent) helpDialog).setVisible(false);
+		helpDialog.setBounds(getWidth() / 2 - 200,
+				(getHeight() / 2) - 110,
+				400, 220);
+		helpDialog.setVisible(false);
 	}
 
 	public void transforming(Transformable unit)
