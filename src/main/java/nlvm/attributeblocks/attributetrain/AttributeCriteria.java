@@ -8,14 +8,14 @@ import nlvm.attributeblocks.AttributeBlock;
 
 public class AttributeCriteria extends BaseObject
 {
-    // Each entry is { kind, value }; kind 1 = shape, 2 = colour, 4 = number.
+    // Each entry is { kind, value }; the kind is AttributeBlock's ATTRIBUTE_SHAPE, _COLOR or _NUMBER.
     private ItemList conditions;
     private AttributeBlocksApplet applet;
 
-    public void addCondition( int condition, int value )
+    public void addCondition( int attribute, int value )
     {
         int[] pair = new int[ 2 ];
-        pair[ 0 ] = condition;
+        pair[ 0 ] = attribute;
         pair[ 1 ] = value;
         conditions.add( pair );
     }
@@ -30,9 +30,9 @@ public class AttributeCriteria extends BaseObject
         return conditions.size();
     }
 
-    public int[] getCondition( int arg )
+    public int[] getCondition( int index )
     {
-        return ( int[] ) conditions.item( arg );
+        return ( int[] ) conditions.item( index );
     }
 
     public String getDescription()
@@ -43,17 +43,17 @@ public class AttributeCriteria extends BaseObject
         for( int condInd = 0; condInd < conditions.size(); condInd++ )
         {
             pair = ( int[] ) conditions.item( condInd );
-            // Kinds 1 and 2 index the name tables by value, so the value must be a valid index
-            // there. Kind 4 shows the value as digits.
+            // Shape and colour index the name tables by value, so the value must be a valid index
+            // there. A number shows the value as digits.
             switch( pair[ 0 ] )
             {
-                case 1:
+                case AttributeBlock.ATTRIBUTE_SHAPE:
                     middlePart = AttributeBlock.SHAPE_NAMES[ pair[ 1 ] ];
                     break;
-                case 2:
+                case AttributeBlock.ATTRIBUTE_COLOR:
                     middlePart = AttributeBlock.COLOR_NAMES[ pair[ 1 ] ];
                     break;
-                case 4:
+                case AttributeBlock.ATTRIBUTE_NUMBER:
                     middlePart = "" + pair[ 1 ];
                     break;
                 default:
@@ -79,17 +79,17 @@ public class AttributeCriteria extends BaseObject
         // Slot indices wrap over the conditions: with 3 conditions, slot 7 uses condition 1. An
         // empty list divides by zero here.
         int[] pair = ( int[] ) conditions.item( position % conditions.size() );
-        // A kind other than 1, 2 or 4 matches nothing.
+        // A kind other than shape, colour or number matches nothing.
         switch( pair[ 0 ] )
         {
-            case 1:
-                result = ((( AttributeBlock )block ).getShape() == pair[ 1 ] );
+            case AttributeBlock.ATTRIBUTE_SHAPE:
+                result = ( block.getShape() == pair[ 1 ] );
                 break;
-            case 2:
-                result = ((( AttributeBlock )block ).getColor() == pair[ 1 ] );
+            case AttributeBlock.ATTRIBUTE_COLOR:
+                result = ( block.getColor() == pair[ 1 ] );
                 break;
-            case 4:
-                result = ((( AttributeBlock )block ).getNumber() == pair[ 1 ] );
+            case AttributeBlock.ATTRIBUTE_NUMBER:
+                result = ( block.getNumber() == pair[ 1 ] );
                 break;
         }
 

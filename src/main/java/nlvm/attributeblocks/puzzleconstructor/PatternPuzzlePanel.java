@@ -21,8 +21,8 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
      * Adds a block to the panel with the specified attribute values and
      * position.
      */
-    public void addBlockAt(int setShape,int setColor,int setNumber,int setOrder)
-    {   AttributeBlock newBlock = new AttributeBlock(this,setOrder,setShape,setColor,setNumber);
+    public void addBlockAt(int shape,int color,int number,int size)
+    {   AttributeBlock newBlock = new AttributeBlock(this,size,shape,color,number);
         addEntity(newBlock);
         placeBlock(newBlock);
         redraw();
@@ -42,9 +42,9 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
         feedbackPanel.draw(g);
     }
     
-    public void endTransformation(Transformable inThis)
-    {   if (inThis instanceof AttributeBlock)
-        {   AttributeBlock thisBlock = (AttributeBlock)inThis;
+    public void endTransformation(Transformable object)
+    {   if (object instanceof AttributeBlock)
+        {   AttributeBlock thisBlock = (AttributeBlock)object;
             // The block is taken out of the train before the hit test, so a block dragged within
             // the train is re-inserted at its new spot rather than doubled.
             board.release(thisBlock);
@@ -56,7 +56,7 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
             else {
               // A block dropped on the feedback overlay leaves the panel's objects and goes back
               // to the workspace.
-              if(feedbackPanel.containsPoint(((AttributeBlock)inThis).getBoundingBox().getMidpoint())){
+              if(feedbackPanel.containsPoint(thisBlock.getBoundingBox().getMidpoint())){
                   removeShape(thisBlock);
                   placedBlocks.addBlock(thisBlock);
                   board.release(thisBlock);
@@ -90,9 +90,7 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
         }
         if (matchesAll)
         {  numPatterns++;
-           // The IDs 1, 2 and 4 are passed straight to getAttributeValue, matchesAttribute and
-           // ATTRIBUTE_NAMES, so they must match what AttributeBlock uses.
-           patternAttribute = 1;
+           patternAttribute = AttributeBlock.ATTRIBUTE_SHAPE;
         }
         
         //check colors
@@ -103,7 +101,7 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
         }
         if (matchesAll)
         {  numPatterns++;
-           patternAttribute = 2;
+           patternAttribute = AttributeBlock.ATTRIBUTE_COLOR;
         }
         
         //check numbers
@@ -114,7 +112,7 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
         }
         if (matchesAll)
         {  numPatterns++;
-           patternAttribute = 4;
+           patternAttribute = AttributeBlock.ATTRIBUTE_NUMBER;
         }
         //check the results
         if (numPatterns != 1)
@@ -193,14 +191,14 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
      * Returns a reference to the block that is in the train at the given position.
      */
     public AttributeBlock getBlock(int i)
-    {   return (AttributeBlock)board.getOccupant(i);
+    {   return board.getOccupant(i);
     }
     
-    public void loadTrainState(int saveID)
+    public void loadTrainState(int variant)
     {   resetBlocks();
         // The train bounds can change when a state is loaded, so the cached layout fields are
         // refreshed from them.
-        board.setVariant(saveID);
+        board.setVariant(variant);
         Rect trainBounds = board.getRegion();
         boundsMinX = trainBounds.getMinX();
         boundsMaxX = trainBounds.getMaxX();
@@ -227,10 +225,10 @@ public class PatternPuzzlePanel extends AttributeTrainPanel
     }
 
     //The transforming method provides feedback to the user.
-        public void transforming(Transformable box) {
+        public void transforming(Transformable object) {
             // Only blocks change the overlay; other objects leave it as it is.
-            if ((box != null) && (box instanceof AttributeBlock)) {
-                if (feedbackPanel.containsPoint(((AttributeBlock) box).getBoundingBox().getMidpoint()) ) {
+            if ((object != null) && (object instanceof AttributeBlock)) {
+                if (feedbackPanel.containsPoint(((AttributeBlock) object).getBoundingBox().getMidpoint()) ) {
                     feedbackPanel.setShowing(true);
                 } else {
                     feedbackPanel.setShowing(false);

@@ -1,5 +1,7 @@
 package nlvm.attributeblocks.puzzleconstructor;
 
+import java.awt.Font;
+
 import matti.geom.RoundedShape;
 import matti.gui.MColor;
 import matti.gui.MFont;
@@ -30,7 +32,7 @@ public class PuzzleConstructorApplet extends AttributeBlocksApplet implements Bu
 
 			createButton = new BevelButton(new RoundedShape(null, 6));
 			createButton.setLabel("Create");
-			createButton.setFont(new MFont("SansSerif", 1, 14));
+			createButton.setFont(new MFont("SansSerif", Font.BOLD, 14));
 			createButton.addButtonListener(this);
 			panel.addChild(createButton);
 			createButton.setBounds(panel.getWidth() - 110, panel.getHeight() - 30, 100, 25);
