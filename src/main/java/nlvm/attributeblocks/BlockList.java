@@ -86,7 +86,7 @@ public class BlockList extends BaseObject {
    * Returns 0 if none is common.
    */
   public int getCommonColor() {
-    // Element 0 is read before the size is checked, so the list must hold at least one block.
+    // Element 0 is read before the list's size is checked, so the list must hold at least one block.
     // Example: values 2,2,3 give 0, and 2,2,2 give 2. A first value of 0 also gives 0.
     int color = ((AttributeBlock)blocks.elementAt(0)).getColor();
     for (int i=1; i<blocks.size(); ++i) {
